@@ -1,0 +1,5 @@
+package com.calvoza.kidspuzzlesprincessdora;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.Button;
 import java.lang.reflect.Field;
 import org.junit.Before;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -74,5 +79,26 @@ public class MenuActivityTest {
 		assertEquals(State.STARTED, song());
 		menu.pause().stop().destroy();
 		assertEquals(State.END, song());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void titleOutlineGrowsWithBorderWidth() {
+		Typefacestork label = launch().get().findViewById(R.id.labelView);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(outlinePixels(label, 0) * 2 < outlinePixels(label, 4));
+	}
+
+	static int outlinePixels(Typefacestork label, int border) {
+		label.BORDER_WIDTH = border;
+		Bitmap bitmap = Bitmap.createBitmap(label.getWidth(), label.getHeight(), Bitmap.Config.ARGB_8888);
+		label.draw(new Canvas(bitmap));
+		int count = 0;
+		for (int x = 0; x < bitmap.getWidth(); x++) {
+			for (int y = 0; y < bitmap.getHeight(); y++) {
+				if (bitmap.getPixel(x, y) == Color.BLACK) count++;
+			}
+		}
+		return count;
 	}
 }

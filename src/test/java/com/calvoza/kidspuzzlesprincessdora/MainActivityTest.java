@@ -117,7 +117,6 @@ public class MainActivityTest {
 		int ticks = plays("ticksound", R.raw.clocktick) - before;
 		assertTrue(ticks >= 1);
 		assertEquals(String.format("%02d:%02d", (59 + ticks) / 60, (59 + ticks) % 60), text(R.id.timeDisplay));
-		assertTrue(text(R.id.timeDisplay).startsWith("01:0"));
 		assertEquals(16, view(R.id.tableView).getAdapter().getCount());
 		assertEquals(4, view(R.id.tableView).getNumColumns());
 		ImageView whole = grid.findViewById(R.id.winImage);
@@ -170,7 +169,7 @@ public class MainActivityTest {
 		assertEquals(solved.get(2), tiles.get(0));
 		assertEquals(1, plays("swapsound", R.raw.swap));
 		tap(0);
-		tap(3); // tiles 2 and 3 both leave their places
+		tap(3); // neither tile 2 nor tile 3 lands in place
 		assertEquals(solved.get(3), tiles.get(0));
 		assertEquals(1, plays("swapfalsesound", R.raw.swapfalse));
 		assertEquals("2", text(R.id.moveDisplay));

@@ -74,6 +74,7 @@ public class MainActivity extends Activity {
 	private int winsound_id=0;
 	private int swapsound_id=0;
 	private int swapfalsesound_id=0;
+	private int winstream_id=0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -202,6 +203,10 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         cb.onDestroy(this);
+        if(myTimer!=null)
+        	{myTimer.cancel();}
+        if(winsound_id!=0)
+        	{winsound.release(); swapsound.release(); swapfalsesound.release();}
     }
 	//backbutton
 	public void onBackPressed() {
@@ -214,7 +219,7 @@ public class MainActivity extends Activity {
 		    setContentView(R.layout.activity_main);
 		    runApp();
 		    // winsound is only created in RunPuzzle, which always runs before appstate becomes 1.
-		    winsound.pause(winsound_id);
+		    winsound.pause(winstream_id);
 		}
 		else
 	    // Comment this if u do not want to exit on using back button
@@ -230,7 +235,7 @@ public class MainActivity extends Activity {
 	   setContentView(R.layout.activity_main);
 	   runApp();
 	   // Needs winsound to exist, so this handler only works once a puzzle has been opened.
-	   winsound.pause(winsound_id);
+	   winsound.pause(winstream_id);
 	}
 	//scale bitmap to the screen width
 	public Bitmap scaleToFill(Bitmap b, int width, int height) {
@@ -288,6 +293,7 @@ public class MainActivity extends Activity {
 				InputStream ims = getAssets().open(itemList.get(position));
 				// load image as Drawable
 				Drawable d = Drawable.createFromStream(ims, null);
+				ims.close();
 
 				Bitmap bm = ((BitmapDrawable) d).getBitmap();
 				// The thumbnail keeps the aspect ratio: at 720 px wide, iw is 230, so a 920x690
@@ -384,6 +390,7 @@ public class MainActivity extends Activity {
 		movecount=0;
 		timesec=0;
 		puzzlewin=false;
+		imageselected=-1;
 		// Each pool is created only while its id is still 0, so sounds load once per instance
 		// instead of once per puzzle.
 		if(winsound_id ==0){
@@ -406,6 +413,7 @@ public class MainActivity extends Activity {
 			InputStream ims = getAssets().open(picturename);
 			// load image as Drawable
 			Drawable d = Drawable.createFromStream(ims, null);
+			ims.close();
 			bm = ((BitmapDrawable) d).getBitmap();
 		} catch (Exception e) {
 
@@ -483,7 +491,7 @@ public class MainActivity extends Activity {
 					     ImageView winimage=(ImageView) findViewById(R.id.winImage);
 					     winimage.setVisibility(View.VISIBLE);
 					     // The loop count of 2 plays the win sound three times in all.
-					     winsound.play(winsound_id, 1, 1, 0, 2, 1);
+					     winstream_id=winsound.play(winsound_id, 1, 1, 0, 2, 1);
 					     puzzlewin=true;
 					     
 					     //animator
@@ -542,8 +550,9 @@ public class MainActivity extends Activity {
 	
 	private Runnable Timer_Tick = new Runnable() {
 		public void run() {
-		// The count stops on a win but the timer keeps running until back or gotomain cancels it.
-		if(puzzlewin==false)	
+		// The count stops on a win but the timer keeps running until back or gotomain cancels it;
+		// a tick already posted then finds appstate 0 and does nothing.
+		if(puzzlewin==false && appstate==1)	
 		{timesec++;
 		// e.g. 125 seconds shows as 02:05.
 		int mins=timesec/60;
@@ -581,7 +590,8 @@ public class MainActivity extends Activity {
     //lost focus
     public void onPause() {
         super.onPause();
-        // Clearing the id makes onResume load the tick sound into a new pool.
+        // Releasing the pool and clearing the id makes onResume load the tick sound into a new pool.
+        ticksound.release();
         ticksound_id=0;
     }
 }

@@ -205,11 +205,16 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void continueAndBackReturnToTheGridAndStopTheClock() {
+	public void continueAndBackReturnToTheGridAndStopTheClock() throws Exception {
 		openPicture(0);
+		tap(3); // left picked up
+		Thread.sleep(1100); // a tick is posted
 		grid.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertClockStoppedOnGrid();
 		openPicture(2);
+		tap(5);
+		assertEquals(0, grid.movecount);
 		assertEquals("0", text(R.id.moveDisplay));
 		grid.findViewById(R.id.continueBtn).performClick();
 		assertClockStoppedOnGrid();

@@ -117,7 +117,7 @@ public class MainActivity extends Activity {
 		int measuredHeight = 0;
 		Point size = new Point();
 		WindowManager w = getWindowManager();
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 		    w.getDefaultDisplay().getSize(size);
 		    measuredWidth = size.x;
 		    measuredHeight = size.y;
@@ -368,7 +368,7 @@ public class MainActivity extends Activity {
 				// Tiles already in place are opaque and others half transparent; this is set only
 				// for new views, and the click handler rebuilds every view by calling setAdapter
 				// again.
-				if(Build.VERSION.SDK_INT>=13){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB_MR2){
 					if(itemList.get(position)==itemListOriginal.get(position)) imageView.setAlpha(1.0f);
 					else imageView.setAlpha(0.5f);
 				}

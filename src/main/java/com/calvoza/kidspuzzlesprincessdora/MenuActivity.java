@@ -30,7 +30,7 @@ public class MenuActivity extends Activity {
 		int measuredHeight = 0;
 		Point size = new Point();
 		WindowManager w = getWindowManager();
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 		    w.getDefaultDisplay().getSize(size);
 		    measuredWidth = size.x;
 		    measuredHeight = size.y;

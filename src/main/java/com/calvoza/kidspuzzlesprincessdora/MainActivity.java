@@ -25,7 +25,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chartboost.sdk.Chartboost;
@@ -113,16 +112,12 @@ public class MainActivity extends Activity {
 	}
 	public void runApp(){
 		putads();
-		int measuredWidth = 0;
-		int measuredHeight = 0;
 		Point size = new Point();
 		WindowManager w = getWindowManager();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 		    w.getDefaultDisplay().getSize(size);
-		    measuredWidth = size.x;
-		    measuredHeight = size.y;
-		    Measuredwidth=measuredWidth;
-		    Measuredheight=measuredHeight;
+		    Measuredwidth = size.x;
+		    Measuredheight = size.y;
 		} else {
 		    Display d = w.getDefaultDisplay();
 		    Measuredwidth = d.getWidth();
@@ -149,8 +144,6 @@ public class MainActivity extends Activity {
         label.startAnimation(animRotate);
 	    
 		// create image grid
-		GridView gridView1 = (GridView) findViewById(R.id.gridView);
-		RelativeLayout mainlayout=(RelativeLayout) findViewById(R.id.mainlayout);
 		GridView gridview = (GridView) findViewById(R.id.gridView);
 		myImageAdapter = new ImageAdapter(this);
 
@@ -160,8 +153,6 @@ public class MainActivity extends Activity {
 			String[] fileList = getAssets().list("");
 			for (String file : fileList) {
 				if(file.endsWith("jpg")){
-					ImageView imageView = new ImageView(this);
-					
 					myImageAdapter.add(file);
 				}
 			}
@@ -433,13 +424,8 @@ public class MainActivity extends Activity {
 				for (int x = 0; x <= 3; x++) {
 					int startx = (int) tw * x;
 					int starty = (int) th * y;
-					int i1 = (int) (startx + tw);
-					int i2 = (int) (starty + th);
-					int i3=(int) tw;
-					int i4=(int) th;
-					
 					try {
-						Bitmap sb = Bitmap.createBitmap(bm, startx, starty, i3, i4);
+						Bitmap sb = Bitmap.createBitmap(bm, startx, starty, (int) tw, (int) th);
 						myPuzzleImageAdapter.itemList.add(sb);
 						
 					} catch (Exception e) {
